@@ -129,13 +129,17 @@ public class SlotMachineTest {
 		b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
 	}
 
+	private Label label(String text) {
+		return (Label) find(o, c -> c instanceof Label && ((Label) c).getText().equals(text));
+	}
+
 	private boolean shows(String text) {
-		return find(o, c -> c instanceof Label && ((Label) c).getText().equals(text)) != null;
+		return label(text) != null;
 	}
 
 	/** the value label beside the title label */
 	private String value(String title) {
-		Label t = (Label) find(o, c -> c instanceof Label && ((Label) c).getText().equals(title));
+		Label t = label(title);
 		return ((Label) find(t.getParent(), c -> c instanceof Label && c != t)).getText();
 	}
 
